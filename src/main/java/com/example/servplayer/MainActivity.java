@@ -38,8 +38,9 @@ public class MainActivity extends Activity {
         @Override
         public void run() {
             if (!MyMediaPlayer.isStopped) {
-                seekBar.setProgress(mediaPlayer.getCurrentPosition());
-                currentTimeTextView.setText(MusicListAdapter.convertToMMSS(mediaPlayer.getCurrentPosition()));
+                int position = mediaPlayer.getCurrentPosition();
+                seekBar.setProgress(position);
+                currentTimeTextView.setText(MusicListAdapter.convertToMMSS(position));
             }
             handler.postDelayed(this, 1000);
         }

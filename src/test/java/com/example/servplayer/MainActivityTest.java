@@ -53,8 +53,8 @@ public class MainActivityTest {
     }
 
     static final Object[][] SONGS = {
-            {"First", "/music/first.mp3", 185000L},
-            {"Second", "/music/second.mp3", 200000L}
+            {"First", "/music/first.mp3", 185000},
+            {"Second", "/music/second.mp3", 200000}
     };
 
     ActivityController<MainActivity> controller;
@@ -68,7 +68,7 @@ public class MainActivityTest {
         SongsProvider.songs = SONGS;
         for (Object[] song : SONGS) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) song[1]),
-                    new ShadowMediaPlayer.MediaInfo((int) (long) (Long) song[2], 0));
+                    new ShadowMediaPlayer.MediaInfo((Integer) song[2], 0));
         }
         Robolectric.setupContentProvider(SongsProvider.class, "media");
     }
